@@ -273,6 +273,10 @@ public class HtmlParser {
 				key += ':';
 			}
 			int p = css.indexOf(key);
+			// skip a longer property that ends with the key, such as margin-top
+			while (p > 0 && css.charAt(p-1) != ';') {
+				p = css.indexOf(key, p+1);
+			}
 			if (p >= 0) {
 				p += key.length();
 				int p2 = css.indexOf(';', p);

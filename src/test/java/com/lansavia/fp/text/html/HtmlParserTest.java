@@ -48,5 +48,8 @@ public class HtmlParserTest {
 	public void checkSameLineKeepsParagraphsFurtherApart() {
 		String html = "<html><body><p style=\"top:100px\">Up</p><p style=\"top:106px\">Down</p></body></html>";
 		assertEquals("Up\nDown\n", HtmlParser.getPlainText(html, false, true, 10));
+		html = "<html><body><p style=\"margin-top:0px; top:100px\">Left</p><p style=\"margin-top:0px; top:102px\">Right</p>"
+				+ "<p style=\"padding-top:5px; top:300px\">Far</p><p style=\"padding-top:5px; top:400px\">Away</p></body></html>";
+		assertEquals("Left Right\nFar\nAway\n", HtmlParser.getPlainText(html, false, true, 10));
 	}
 }
