@@ -43,7 +43,7 @@ public class HtmlParser {
 		if (html.isEmpty()) {
 			return "";
 		}
-		Parser parser = Parser.createParser(html, (String)null);
+		Parser parser = Parser.createParser(html, null);
 		HtmlTags tags = findHtmlTags(parser);
 		if (tags.isHtml()) {
 			ParserStringBean sbean = new ParserStringBean(
@@ -61,7 +61,7 @@ public class HtmlParser {
 					} else {
 						s = "<html><body><pre>" + html + "</pre></body></html>";
 					}
-					parser = Parser.createParser(s, (String)null);
+					parser = Parser.createParser(s, null);
 					parser.elements().nextNode().accept(sbean);
 				} catch (ParserException e) {
 					e.printStackTrace();
