@@ -92,15 +92,15 @@ public class HtmlParser {
 			String name;
 			while (ni.hasMoreNodes()) {
 				node = ni.nextNode();
-				if (node instanceof org.htmlparser.Tag) {
-					org.htmlparser.Tag tag = (org.htmlparser.Tag) node;
+				if (node instanceof Tag) {
+					Tag tag = (Tag) node;
 					name = tag.getTagName();
 					if (name.equals("HTML")) {
 						tags.html = tag;
 						node = node.getFirstChild();
 						while (node != null) {
-							if (node instanceof org.htmlparser.Tag) {
-								tag = (org.htmlparser.Tag) node;
+							if (node instanceof Tag) {
+								tag = (Tag) node;
 								name = tag.getTagName();
 								if (name.equals("BODY")) {
 									tags.body = tag;
@@ -161,7 +161,7 @@ public class HtmlParser {
 			}
 		}
 
-		public void visitTag(org.htmlparser.Tag tag)
+		public void visitTag(Tag tag)
 		{
 			super.visitTag(tag);
 			if (!_check_same_line) {
@@ -189,13 +189,13 @@ public class HtmlParser {
 		}
 
 		@Override
-		public void visitStringNode(org.htmlparser.Text string)
+		public void visitStringNode(Text string)
 		{
 			removeSpacesBeforeReturn();
 			super.visitStringNode(string);
 		}
 
-		public void visitEndTag(org.htmlparser.Tag tag)
+		public void visitEndTag(Tag tag)
 		{
 			super.visitEndTag(tag);
 			if (tag.breaksFlow()) {
