@@ -242,8 +242,7 @@ public class HtmlParser {
 
 		protected void removeLastSpace()
 		{
-			int len = mBuffer.length();
-			int pos = len;
+			int pos = mBuffer.length();
 			while (pos > 0 && mBuffer.charAt(pos-1) == '\u0020') {
 				--pos;
 			}
